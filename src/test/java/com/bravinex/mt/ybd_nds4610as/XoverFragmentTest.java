@@ -111,8 +111,9 @@ public class XoverFragmentTest {
     public void lowPassFilterPickIsStoredAndShown() throws Exception {
         CH[2].l_filter = 1;
         start();
-        assertEquals(1, tap(row(2).LP_Filter).getListView().getCheckedItemPosition());
-        pick(row(2).LP_Filter, 2);
+        AlertDialog dialog = tap(row(2).LP_Filter);
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(2);
         assertEquals(FILTER.member1[2], CH[2].l_filter);
         assertEquals(FILTER.memberName1[2], row(2).LP_Filter.getText().toString());
         assertEquals(0, CH[2].h_filter);
@@ -131,8 +132,8 @@ public class XoverFragmentTest {
     public void highPassFrequencyIsStoredAndShown() throws Exception {
         start();
         freqBar(row(1).HP_Freq).setProgress(400);
-        assertTrue(CH[1].h_freq > 20 && CH[1].h_freq < 20000);
-        assertEquals(CH[1].h_freq + "Hz", row(1).HP_Freq.getText().toString());
+        assertEquals(317, CH[1].h_freq);
+        assertEquals("317Hz", row(1).HP_Freq.getText().toString());
     }
 
     @Test
