@@ -52,7 +52,7 @@ public class Xover_Fragment extends Fragment {
 
         // Tags hold the row index so one shared listener per widget type can find its channel;
         // this assumes six rows and six Name entries, matching UI_OUT_CH_MAX.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < UI_OUT_CH_MAX; i++) {
             mXoverItem[i].CH.setTag(i);
             mXoverItem[i].HP_Filter.setTag(i);
             mXoverItem[i].HP_Level.setTag(i);
