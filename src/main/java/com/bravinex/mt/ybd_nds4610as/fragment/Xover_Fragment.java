@@ -26,29 +26,29 @@ public class Xover_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewStub = inflater.inflate(R.layout.chs_fragment_xover, container, false);
+        View view = inflater.inflate(R.layout.chs_fragment_xover, container, false);
         // The application context is kept rather than the activity, so the static field does not
         // hold on to the activity.
         mContext = getActivity().getApplicationContext();
         initData();
-        initView(viewStub);
+        initView(view);
         initClick();
         // Fills every row from the current device data once the views and listeners are set up.
         FlashChannelUI();
-        return viewStub;
+        return view;
     }
 
     private void initData() {
 
     }
 
-    private void initView(View viewStub) {
-        mXoverItem[0] = viewStub.findViewById(R.id.id_xover_0);
-        mXoverItem[1] = viewStub.findViewById(R.id.id_xover_1);
-        mXoverItem[2] = viewStub.findViewById(R.id.id_xover_2);
-        mXoverItem[3] = viewStub.findViewById(R.id.id_xover_3);
-        mXoverItem[4] = viewStub.findViewById(R.id.id_xover_4);
-        mXoverItem[5] = viewStub.findViewById(R.id.id_xover_5);
+    private void initView(View view) {
+        mXoverItem[0] = view.findViewById(R.id.id_xover_0);
+        mXoverItem[1] = view.findViewById(R.id.id_xover_1);
+        mXoverItem[2] = view.findViewById(R.id.id_xover_2);
+        mXoverItem[3] = view.findViewById(R.id.id_xover_3);
+        mXoverItem[4] = view.findViewById(R.id.id_xover_4);
+        mXoverItem[5] = view.findViewById(R.id.id_xover_5);
 
         // Tags hold the row index so one shared listener per widget type can find its channel;
         // this assumes six rows and six Name entries, matching UI_OUT_CH_MAX.
