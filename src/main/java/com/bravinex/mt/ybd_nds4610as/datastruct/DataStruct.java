@@ -10,7 +10,6 @@ public class DataStruct {
     public static class MacMode {
         public Output Out = new Output();
         public XOverTables XOver = new XOverTables();
-        public int LinkMOde = 0;
     }
 
     public static class Output {

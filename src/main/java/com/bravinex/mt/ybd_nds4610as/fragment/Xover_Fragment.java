@@ -338,15 +338,6 @@ public class Xover_Fragment extends Fragment {
         MacCfg.UI_Type = UI_POS;
         //同步联动数据
         DataOptUtil.syncLinkData();
-
-        // This branch is entered only for LinkMOde values outside 1..8, and it only reads the mode
-        // into a local; nothing else on the page depends on it.
-        if (DataStruct.CurMacMode.LinkMOde != 1 && DataStruct.CurMacMode.LinkMOde != 2
-                && DataStruct.CurMacMode.LinkMOde != 3 && DataStruct.CurMacMode.LinkMOde != 4
-                && DataStruct.CurMacMode.LinkMOde != 5 && DataStruct.CurMacMode.LinkMOde != 6
-                && DataStruct.CurMacMode.LinkMOde != 7 && DataStruct.CurMacMode.LinkMOde != 8) {
-            int linkMode = DataStruct.CurMacMode.LinkMOde;
-        }
     }
 
     /**
